@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class StartingActivity extends d_2 {
+public class StartingActivity extends AppCompatActivity {
     boolean isHandlerTime = false;
     boolean isFirebaseTime = false;
     SharedPreferences SharedPrefs;
@@ -220,8 +220,8 @@ public class StartingActivity extends d_2 {
 
 
     private void requestPermission(){
-        if (androidx.core.content.a.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=0 ){
-            androidx.core.app.a.f(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION} , PERMISSION_REQUEST_CODE);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=0 ){
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION} , PERMISSION_REQUEST_CODE);
         }
         else {
             goToNextScreen();
@@ -233,7 +233,7 @@ public class StartingActivity extends d_2 {
         switch(requestCode){
             case PERMISSION_REQUEST_CODE:
                 if (grantResult.length>0 && grantResult[0] == PackageManager.PERMISSION_GRANTED){
-                    if (androidx.core.content.a.checkSelfPermission(StartingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(StartingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                         goToNextScreen();
                     }
                 } else {
