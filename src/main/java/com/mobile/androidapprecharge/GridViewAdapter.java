@@ -13,13 +13,11 @@ import java.util.ArrayList;
  * Shows a list of grid items, each in one layout; a subclass binds its kind of item to the layout's views
  */
 public abstract class GridViewAdapter<T> extends ArrayAdapter<T> {
-    Context mContext;
     int layoutResourceId;
     ArrayList<T> mGridData;
 
     GridViewAdapter(Context mContext, int layoutResourceId, ArrayList<T> mGridData) {
         super(mContext, layoutResourceId, mGridData);
-        this.mContext = mContext;
         this.layoutResourceId = layoutResourceId;
         this.mGridData = mGridData;
     }
@@ -38,7 +36,7 @@ public abstract class GridViewAdapter<T> extends ArrayAdapter<T> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            row = LayoutInflater.from(mContext).inflate(layoutResourceId, parent, false);
+            row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
         }
         bind(row, mGridData.get(position));
         return row;
