@@ -100,6 +100,7 @@ public class SearchTransaction extends AppCompatActivity {
                     + "&searchno=" +URLEncoder.encode(etSearch.getText().toString(), "UTF-8");
 
             mGridData = new ArrayList<>();
+            final ArrayList<GridItem2> gridData = mGridData;
             if (SharedPrefs.getString("Usertype", null).equals("Administrator")) {
                 mGridAdapter = new GridViewAdapterSearchTran(this, R.layout.grid_item_layout_search_txn, mGridData);
 
@@ -126,6 +127,8 @@ public class SearchTransaction extends AppCompatActivity {
             new WebService(this, FEED_URL, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
+                    if (gridData != mGridData)
+                        return;
                     Integer success = 0;
                     if (parseResult(responseData).equals("found")) {
                         success = 0;

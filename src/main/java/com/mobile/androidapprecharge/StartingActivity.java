@@ -77,13 +77,12 @@ public class StartingActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = SharedPrefsUrl.edit();
                         editor.putString("Url", Url);
                         editor.commit();
-
-                        isFirebaseTime = true;
-                        ReadPhoneStatePermission();
                     } catch (Exception ex) {
                         Toast.makeText(StartingActivity.this, "" + ex.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
+                isFirebaseTime = true;
+                ReadPhoneStatePermission();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

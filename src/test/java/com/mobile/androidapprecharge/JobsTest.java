@@ -82,6 +82,11 @@ public class JobsTest extends ServerTest {
         logIn("sita", "sita123", "Distributor");
         Robolectric.setupActivity(MainActivity.class);
         awaitToast("No record(s) found");
+
+        prefs("MyPrefsUrl").edit().putString("Url", "http://localhost:9/").commit();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        awaitToast("Server Error!");
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     private static GridView search(SearchTransaction activity, String text) throws InterruptedException {

@@ -74,13 +74,15 @@ public class StartingActivityTest extends ServerTest {
     }
 
     @Test
-    public void firestoreFailureShowsItsMessage() {
+    public void firestoreFailureShowsItsMessageAndGoesOnWithTheSavedUrl() {
+        prefs("MyPrefsUrl").edit().putString("Url", URL).putString("Agree", "Agree").commit();
         System.setProperty("firestore.root", "missing");
         try {
             StartingActivity activity = Robolectric.setupActivity(StartingActivity.class);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(ShadowToast.getTextOfLatestToast().contains("Url.properties"));
-            assertNull(shadowOf(activity).peekNextStartedActivity());
+            assertEquals(ActivityLogin.class.getName(), started(activity));
+            assertEquals(URL, prefs("MyPrefsUrl").getString("Url", null));
         } finally {
             System.clearProperty("firestore.root");
         }
