@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -180,7 +182,7 @@ public class StartingActivity extends AppCompatActivity {
                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
 
@@ -219,8 +221,8 @@ public class StartingActivity extends AppCompatActivity {
 
 
     private void requestPermission(){
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=0 ){
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION} , PERMISSION_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=0 ){
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION} , PERMISSION_REQUEST_CODE);
         }
         else {
             goToNextScreen();
@@ -232,7 +234,7 @@ public class StartingActivity extends AppCompatActivity {
         switch(requestCode){
             case PERMISSION_REQUEST_CODE:
                 if (grantResult.length>0 && grantResult[0] == PackageManager.PERMISSION_GRANTED){
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(StartingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                    if (ContextCompat.checkSelfPermission(StartingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                         goToNextScreen();
                     }
                 } else {
