@@ -34,9 +34,9 @@ public class ActivityLogin extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        etUserName = (EditText) findViewById(R.id.etUserName);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        chkRemember = (CheckBox) findViewById(R.id.chkRemember);
+        etUserName = findViewById(R.id.etUserName);
+        etPassword = findViewById(R.id.etPassword);
+        chkRemember = findViewById(R.id.chkRemember);
 
         findViewById(R.id.bttnLogin).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class ActivitySecurityPin extends AppCompatActivity {
         setContentView(R.layout.activity_security_pin);
 
         SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        etPin = (EditText) findViewById(R.id.etPin);
+        etPin = findViewById(R.id.etPin);
 
         findViewById(R.id.bttnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,22 +59,21 @@ public class SearchTransaction extends AppCompatActivity {
         getSupportActionBar().hide();// hide the title bar
 
 
-        TextView mTitleTextView = (TextView) findViewById(R.id.title_text);
-        ImageView imagBack = (ImageView) findViewById(R.id.imgBack);
+        TextView mTitleTextView = findViewById(R.id.title_text);
+        ImageView imagBack = findViewById(R.id.imgBack);
         mTitleTextView.setText("Search Transaction");
         imagBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
-                return ;
             }
         });
 
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        bttnSearch = (ImageView) findViewById(R.id.bttnSearch);
+        etSearch = findViewById(R.id.etSearch);
+        bttnSearch = findViewById(R.id.bttnSearch);
 
-        mGridView = (GridView) findViewById(R.id.gridView);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mGridView = findViewById(R.id.gridView);
+        mProgressBar = findViewById(R.id.progressBar);
 
         bttnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +254,7 @@ public class SearchTransaction extends AppCompatActivity {
 
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         String s = "";
         if (node != null) {
             s = nodes.item(0).getNodeValue();

@@ -67,8 +67,8 @@ public class SecondFragment extends Fragment {
                     ;
 
 
-            mGridView = (GridView) rootView.findViewById(R.id.gridView);
-            mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+            mGridView = rootView.findViewById(R.id.gridView);
+            mProgressBar = rootView.findViewById(R.id.progressBar);
 
 
             mGridData = new ArrayList<>();
@@ -188,7 +188,7 @@ public class SecondFragment extends Fragment {
 
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         String s = "";
         if (node != null) {
             s = nodes.item(0).getNodeValue();

@@ -73,8 +73,7 @@ public class StartingActivity extends AppCompatActivity {
             public void onComplete(Task<DocumentSnapshot> task) {
                 if (task.isSuccessful()) {
                     try {
-                        String Url = "";
-                        Url = task.getResult().get("qikpecoinUrl").toString();
+                        String Url = task.getResult().get("qikpecoinUrl").toString();
 
                         SharedPreferences.Editor editor = SharedPrefsUrl.edit();
                         editor.putString("Url", Url);
@@ -161,8 +160,8 @@ public class StartingActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(StartingActivity.this).inflate(R.layout.custom_playstore_dialog, viewGroup, false);
 
 
-        Button button_positive = (Button) dialogView.findViewById(R.id.button_positive);
-        TextView button_later = (TextView) dialogView.findViewById(R.id.button_later);
+        Button button_positive = dialogView.findViewById(R.id.button_positive);
+        TextView button_later = dialogView.findViewById(R.id.button_later);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(StartingActivity.this, R.style.NewDialog);
