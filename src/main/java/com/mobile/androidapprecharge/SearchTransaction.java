@@ -60,9 +60,9 @@ public class SearchTransaction extends AppCompatActivity {
 
 
         TextView mTitleTextView = findViewById(R.id.title_text);
-        ImageView imagBack = findViewById(R.id.imgBack);
+        ImageView imgBack = findViewById(R.id.imgBack);
         mTitleTextView.setText("Search Transaction");
-        imagBack.setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -172,7 +172,7 @@ public class SearchTransaction extends AppCompatActivity {
             String amount;
             String rechargeid;
             String opname;
-            String Number;
+            String number;
             String image;
             String cost;
             String balance;
@@ -181,7 +181,7 @@ public class SearchTransaction extends AppCompatActivity {
             String rechargedate;
             String operatorid;
             String dispute;
-            String _OpID = "";
+            String api = "";
 
             try {
                 Document doc = db.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
@@ -199,7 +199,7 @@ public class SearchTransaction extends AppCompatActivity {
                             servicetype = getValue("Service",firstPersonElement);
                             rechargeid = getValue("Id",firstPersonElement);
                             opname = getValue("Operator",firstPersonElement);
-                            Number = getValue("Number",firstPersonElement);
+                            number = getValue("Number",firstPersonElement);
                             cost = getValue("Cost",firstPersonElement);
                             amount = getValue("Amount",firstPersonElement);
                             balance = getValue("ClosingBal",firstPersonElement);
@@ -210,9 +210,9 @@ public class SearchTransaction extends AppCompatActivity {
                             operatorid = getValue("OperatorRef",firstPersonElement);
                             dispute = getValue("Dispute",firstPersonElement);
                             try{
-                                _OpID = getValue("API",firstPersonElement);
+                                api = getValue("API",firstPersonElement);
                             }catch (Exception ex){
-                                _OpID = "";
+                                api = "";
                             }
 
                             item.setServicetype(servicetype);
@@ -220,7 +220,7 @@ public class SearchTransaction extends AppCompatActivity {
                             item.setImage(image);
                             item.setRechargeid(rechargeid);
                             item.setOpname(opname);
-                            item.setNumber(Number);
+                            item.setNumber(number);
                             item.setCost(cost);
                             item.setCommamt(commamt);
                             item.setAmount(amount);
@@ -228,7 +228,7 @@ public class SearchTransaction extends AppCompatActivity {
                             item.setStatus(status);
                             item.setRechargedate(rechargedate);
                             item.setOperatorid(operatorid);
-                            item.setAPI(_OpID);
+                            item.setAPI(api);
                             mGridData.add(item);
                         }
                     }

@@ -53,11 +53,11 @@ public class SecondFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_two, container, false);
 
         SharedPrefs = this.getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        getsearch();
+        getPaymentRequests();
         return rootView;
     }
 
-    private void getsearch() {
+    private void getPaymentRequests() {
         try {
 
             final String FEED_URL = clsVariables.DomailUrl(getContext()) + "paymentreqlist.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8")

@@ -51,7 +51,7 @@ public class StartingActivity extends AppCompatActivity {
     private int INTENT_PERMISSION = 1234;
     private int INTENT_PERMISSION2 = 12345;
 
-    AlertDialog alertDialog3;
+    AlertDialog playStoreDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,14 +168,14 @@ public class StartingActivity extends AppCompatActivity {
         builder.setCancelable(false);
         builder.setView(dialogView);
 
-        alertDialog3 = builder.create();
-        alertDialog3.show();
+        playStoreDialog = builder.create();
+        playStoreDialog.show();
 
 
         button_positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog3.dismiss();
+                playStoreDialog.dismiss();
 
 
                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
@@ -192,7 +192,7 @@ public class StartingActivity extends AppCompatActivity {
         button_later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog3.dismiss();
+                playStoreDialog.dismiss();
                 finish();
             }
         });
